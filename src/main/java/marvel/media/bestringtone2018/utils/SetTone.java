@@ -1,0 +1,227 @@
+package marvel.media.bestringtone2018.utils;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import marvel.media.bestringtone2018.R;
+import marvel.media.bestringtone2018.activity.DefaultRingtoneActivity;
+
+/**
+ * Puts a tone file in an app-named folder on external storage, either by download or by copying a
+ * bundled raw resource. It then registers the file in MediaStore and applies it according to type.
+ * A loading dialog is shown while it runs.
+ */
+public class SetTone extends AsyncTask<String, String, String> {
+    String dName;
+    String fName;
+    Context _context;
+    File file;
+    String onlineUrl;
+    int type;
+
+    public SetTone (String fName, String dName, String onlineUrl, int type, Context context) {
+        this.fName = fName;
+        this.dName = dName;
+        this.onlineUrl = onlineUrl;
+        this.type = type;
+        this._context = context;
+    }
+
+    @Override
+    protected void onPreExecute () {
+        CDialog.showLoading(this._context);
+    }
+
+    @Override
+    protected String doInBackground (String... params) {
+        try {
+            // The folder is named after the app. The mkdir result is ignored because the folder
+            // may already exist.
+            File file = new File(Environment.getExternalStorageDirectory() + File.separator + this._context.getResources().getString(R.string.app_name));
+            file.mkdir();
+            this.file = new File(file, this.fName);
+            // A file with the same name is reused as it is, and nothing is fetched.
+            if (this.file.exists()) {
+                return "Success";
+            }
+            String replace;
+            AssetFileDescriptor assetFileDescriptor;
+            FileInputStream inputStream;
+            if (this.onlineUrl != null) {
+                // Only spaces are encoded. A base plus "a b.mp3" becomes base plus "a%20b.mp3".
+                replace = (this.onlineUrl + this.fName).replace(" ", "%20");
+                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(replace).openConnection();
+                httpURLConnection.setRequestMethod("GET");
+                httpURLConnection.setDoOutput(true);
+                httpURLConnection.connect();
+                FileOutputStream fileOutputStream = new FileOutputStream(this.file);
+                InputStream inputStream2 = httpURLConnection.getInputStream();
+                byte[] buffer = new byte[1024];
+                while (true) {
+                    int read = inputStream2.read(buffer);
+                    // A read of 0 or -1 ends the copy and closes the file.
+                    if (read > 0) {
+                        fileOutputStream.write(buffer, 0, read);
+                    } else {
+                        fileOutputStream.close();
+                        return "Success";
+                    }
+                }
+            } else {
+                // Copy the bundled raw resource named after the file (without extension)
+                replace = "android.resource://" + this._context.getPackageName() + "/raw/" + this.fName.substring(0, this.fName.lastIndexOf(46));
+                assetFileDescriptor = null;
+                try {
+                    assetFileDescriptor = this._context.getContentResolver().openAssetFileDescriptor(Uri.parse(replace), "r");
+                } catch (FileNotFoundException e) {
+                }
+                byte[] buffer2 = new byte[1024];
+                inputStream = assetFileDescriptor.createInputStream();
+                FileOutputStream fileOutputStream2 = new FileOutputStream(this.file);
+                while (true) {
+                    int read2 = inputStream.read(buffer2);
+                    if (read2 == -1) {
+                        fileOutputStream2.close();
+                        return "Success";
+                    }
+                    fileOutputStream2.write(buffer2, 0, read2);
+                }
+            }
+        } catch (IOException e) {
+            Log.d("Error....", e.toString());
+            return "fail";
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate (String... values) {
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    protected void onPostExecute (String result) {
+        Context context;
+        StringBuilder stringBuilder;
+        Intent intent;
+        CDialog.hideLoading();
+        // Any result other than "Success" skips to the error toast at the end.
+        if (result.equals("Success")) {
+            Uri contentUriForPath;
+            Uri uri;
+            ContentResolver contentResolver = this._context.getContentResolver();
+            ContentValues contentValues = new ContentValues();
+            // The absolute path is both the row's data and the key used to find an existing row
+            // below.
+            contentValues.put("_data", this.file.getAbsolutePath());
+            contentValues.put("title", this.dName);
+            contentValues.put("mime_type", "audio/mp3");
+            contentValues.put("_size", Long.valueOf(this.file.length()));
+            contentValues.put("artist", Integer.valueOf(R.string.app_name));
+            // Types 1 and 2 set the ringtone or notification flag. Type 4 sets neither. Every
+            // other value, including 100 and 101, marks the file as a ringtone.
+            switch (this.type) {
+                case 1:
+                    contentValues.put("is_ringtone", Boolean.valueOf(true));
+                    context = this._context;
+                    stringBuilder = new StringBuilder();
+                    stringBuilder.append(this.dName);
+                    stringBuilder.append(this._context.getString(R.string.ringi_info_setringtoast));
+                    Toast.makeText(context, stringBuilder.toString(), 0).show();
+                    break;
+                case 2:
+                    contentValues.put("is_notification", Boolean.valueOf(true));
+                    context = this._context;
+                    stringBuilder = new StringBuilder();
+                    stringBuilder.append(this.dName);
+                    stringBuilder.append(this._context.getString(R.string.ringi_info_setnotifitoast));
+                    Toast.makeText(context, stringBuilder.toString(), 0).show();
+                    break;
+                case 4:
+                    break;
+                default:
+                    contentValues.put("is_ringtone", Boolean.valueOf(true));
+                    break;
+            }
+            // Every type gets the alarm flag and the alarm toast.
+            contentValues.put("is_alarm", Boolean.valueOf(true));
+            context = this._context;
+            stringBuilder = new StringBuilder();
+            stringBuilder.append(this.dName);
+            stringBuilder.append(this._context.getString(R.string.ringi_info_setalarmtoast));
+            Toast.makeText(context, stringBuilder.toString(), 0).show();
+            contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(this.file.getAbsolutePath());
+            Cursor query = contentResolver.query(contentUriForPath, new String[]{"_id"}, "_data=?", new String[]{this.file.getAbsolutePath()}, null);
+            if (query == null || query.getCount() <= 0) {
+                // With no row for this path, a new row is inserted and its URI is used from here
+                // on.
+                uri = contentResolver.insert(contentUriForPath, contentValues);
+            } else {
+                query.moveToFirst();
+                long id = query.getLong(0);
+                try {
+                    // After a successful update uri stays null, so nothing further is applied or
+                    // shared. Only a throwing update falls back to the existing row's id URI.
+                    contentResolver.update(contentUriForPath, contentValues, "_data=?", new String[]{this.file.getAbsolutePath()});
+                    uri = null;
+                } catch (Exception e) {
+                    uri = ContentUris.withAppendedId(contentUriForPath, id);
+                }
+                query.close();
+            }
+            if (uri != null) {
+                // 100: pick a contact to assign the tone to; 101: share the file
+                if (this.type == 100) {
+                    // The context must be a DefaultRingtoneActivity. Any Throwable is swallowed,
+                    // so a failed pick just ends.
+                    try {
+                        // The tone URI is left here for the handler of the contact-pick result
+                        // with request code 1.
+                        Const.selUrl = uri.toString();
+                        ((DefaultRingtoneActivity) this._context).startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 1);
+                        return;
+                    } catch (Throwable th) {
+                        return;
+                    }
+                } else if (this.type == 101) {
+                    intent = new Intent("android.intent.action.SEND");
+                    intent.setType("audio/*");
+                    intent.putExtra("android.intent.extra.TEXT", "Best Ringtone 2018 Create By : " + this._context.getApplicationContext().getPackageName());
+                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.file.getAbsolutePath())));
+                    ((DefaultRingtoneActivity) this._context).startActivity(Intent.createChooser(intent, "Share audio File"));
+                    return;
+                } else {
+                    // All remaining types go to RingtoneManager as the tone type. There 1 is
+                    // ringtone, 2 is notification and 4 is alarm.
+                    RingtoneManager.setActualDefaultRingtoneUri(this._context, this.type, uri);
+                    return;
+                }
+            } else {
+                return;
+            }
+        }
+        Toast.makeText(this._context, this._context.getString(R.string.dwld_error), 1).show();
+    }
+}
