@@ -182,10 +182,10 @@ public class SetTone extends AsyncTask<String, String, String> {
                 query.moveToFirst();
                 long id = query.getLong(0);
                 try {
-                    // After a successful update uri stays null, so nothing further is applied or
-                    // shared. Only a throwing update falls back to the existing row's id URI.
+                    // The existing row is updated and its id URI is used from here on, as it is
+                    // when the update throws.
                     contentResolver.update(contentUriForPath, contentValues, "_data=?", new String[]{this.file.getAbsolutePath()});
-                    uri = null;
+                    uri = ContentUris.withAppendedId(contentUriForPath, id);
                 } catch (Exception e) {
                     uri = ContentUris.withAppendedId(contentUriForPath, id);
                 }
