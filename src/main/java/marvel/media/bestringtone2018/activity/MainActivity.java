@@ -106,11 +106,17 @@ public class MainActivity extends AppCompatActivity {
                     boolean readContactsAccept = grantResults[2] == PackageManager.PERMISSION_GRANTED;
                     boolean recordAudioAccept = grantResults[3] == PackageManager.PERMISSION_GRANTED;
 
-                    // Any refusal asks again for all four permissions.
+                    // A refusal asks again for all four permissions, unless every refused one
+                    // was set not to be asked again.
                     if (readContactsAccept && writeContactsAccept && writeExternalStorageAccept && recordAudioAccept) {
                         return;
                     } else {
-                        requestPermission();
+                        for (String permission : permissions) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                                requestPermission();
+                                break;
+                            }
+                        }
                     }
                 }
                 break;

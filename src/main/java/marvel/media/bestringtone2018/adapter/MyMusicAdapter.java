@@ -90,6 +90,11 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
                         oldposition = getAdapterPosition();
                         videoList.get(getAdapterPosition()).setAChecked(true);
                         initMediaplayerM(videoList.get(getAdapterPosition()).getAudiopath());
+                        // A file that could not be opened leaves no player and the row unchecked.
+                        if (mediaPlayerM == null) {
+                            videoList.get(getAdapterPosition()).setAChecked(false);
+                            return;
+                        }
                         llusemusic.setVisibility(View.VISIBLE);
                         img_thumbnail.startAnimation(animation);
                         mediaPlayerM.start();
@@ -188,18 +193,21 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
 
     /**
      * Drops any previous player first, so only one file plays at a time. Errors are printed and
-     * swallowed, so the caller still gets the new player.
+     * the new player is dropped too, so the caller finds mediaPlayerM null.
      */
     public static void initMediaplayerM(String strPath) {
         destorymediaplayerM();
         try {
             mediaPlayerM = new MediaPlayer();
             mediaPlayerM.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayerM.setDataSource(new FileInputStream(strPath).getFD());
+            FileInputStream inputStream = new FileInputStream(strPath);
+            mediaPlayerM.setDataSource(inputStream.getFD());
+            inputStream.close();
             mediaPlayerM.prepare();
 
         } catch (Exception e) {
             e.printStackTrace();
+            destorymediaplayerM();
         }
     }
 
@@ -217,8 +225,8 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
     }
 
     /**
-     * stop is only called on a playing player. reset returns it to idle before the reference is
-     * dropped.
+     * stop is only called on a playing player. reset returns it to idle, and release frees it
+     * before the reference is dropped.
      */
     private static void destorymediaplayerM() {
         if (mediaPlayerM != null) {
@@ -226,6 +234,7 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
                 mediaPlayerM.stop();
             }
             mediaPlayerM.reset();
+            mediaPlayerM.release();
             mediaPlayerM = null;
         }
     }

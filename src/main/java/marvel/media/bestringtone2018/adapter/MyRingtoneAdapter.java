@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -101,7 +102,7 @@ public class MyRingtoneAdapter extends RecyclerView.Adapter<MyRingtoneAdapter.Vi
 
                     intent.setAction(android.content.Intent.ACTION_VIEW);
 
-                    intent.setDataAndType(Uri.parse(AUDIOGEALLARY.get(getAdapterPosition())), "audio/*");
+                    intent.setDataAndType(Uri.fromFile(new File(AUDIOGEALLARY.get(getAdapterPosition()))), "audio/*");
 
                     context.startActivity(intent);
 
@@ -207,12 +208,22 @@ public class MyRingtoneAdapter extends RecyclerView.Adapter<MyRingtoneAdapter.Vi
         file = new File(AUDIOGEALLARY.get(position));
         Uri uri = Uri.parse(String.valueOf(file));
         metaRetriver = new MediaMetadataRetriever();
-        metaRetriver.setDataSource(context, uri);
-        // Duration is read in milliseconds from the file's metadata on every bind. parseInt needs
-        // the duration key to be present.
-        int nCuurentDuration  = Integer.parseInt( metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            metaRetriver.setDataSource(context, uri);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        // Duration is read in milliseconds from the file's metadata on every bind. A file that
+        // can't be read, or has no duration key, shows 0.
+        String duration = metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        int nCuurentDuration  = duration == null ? 0 : Integer.parseInt(duration);
 
         String thumbnailUri = metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+        try {
+            metaRetriver.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (thumbnailUri != null) {
 
             holder.thumbnailView.setImageResource(0);
@@ -274,11 +285,8 @@ public class MyRingtoneAdapter extends RecyclerView.Adapter<MyRingtoneAdapter.Vi
             }
         });
 
-            if(holder.setRingtoneLayout.getVisibility() == View.VISIBLE) {
-                holder.setRingtoneLayout.setVisibility(View.GONE);
-            } else {
-                holder.setRingtoneLayout.setVisibility(View.VISIBLE);
-            }
+        // Every bound row starts with its set-as panel hidden; a tap on the row shows it.
+        holder.setRingtoneLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -296,9 +304,8 @@ public class MyRingtoneAdapter extends RecyclerView.Adapter<MyRingtoneAdapter.Vi
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, how_to5.getAbsolutePath());
-        // The title is the file name with ".mp3" removed. replaceAll takes a regex, so "." matches
-        // any character: "song-mp3.mp3" becomes "song".
-        values.put(MediaStore.MediaColumns.TITLE, path.substring(path.lastIndexOf("/") + 1).replaceAll(".mp3",""));
+        // The title is the file name with ".mp3" removed: "song-mp3.mp3" becomes "song-mp3".
+        values.put(MediaStore.MediaColumns.TITLE, path.substring(path.lastIndexOf("/") + 1).replace(".mp3",""));
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.MediaColumns.SIZE, k.length());
         values.put(MediaStore.Audio.Media.IS_MUSIC, true);
@@ -315,9 +322,6 @@ public class MyRingtoneAdapter extends RecyclerView.Adapter<MyRingtoneAdapter.Vi
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
         }
-        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-        values.put(MediaStore.Audio.Media.IS_ALARM, true);
         values.put(MediaStore.Audio.Media.IS_MUSIC, true);
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;

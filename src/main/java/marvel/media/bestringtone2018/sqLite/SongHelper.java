@@ -95,6 +95,8 @@ public class SongHelper {
                 songs.add(songs1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return songs;
     }
 
@@ -120,6 +122,7 @@ public class SongHelper {
             cursor.moveToFirst();
             songFav = cursor.getString(3);
         }
+        cursor.close();
         db.close();
         return songFav;
 
@@ -148,6 +151,7 @@ public class SongHelper {
             songFav = cursor.getString(3);
 
         }
+        cursor.close();
         db.close();
         return songFav;
 
@@ -189,6 +193,7 @@ public class SongHelper {
                 } while (cursor.moveToNext());
 
             }
+            cursor.close();
         }
         db.close();
         return items;
@@ -222,6 +227,7 @@ public class SongHelper {
                     name.add(cursorToName(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         db.close();
 
@@ -256,6 +262,7 @@ public class SongHelper {
                     name.add(cursorToshowName(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         db.close();
 
@@ -291,6 +298,7 @@ public class SongHelper {
                     name.add(cursorToName(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         db.close();
         return name;
@@ -324,6 +332,7 @@ public class SongHelper {
                     name.add(cursorToshowName(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         db.close();
         return name;
@@ -351,6 +360,7 @@ public class SongHelper {
             name = cursor.getString(1);
 
         }
+        cursor.close();
         db.close();
         return name;
     }

@@ -63,8 +63,9 @@ public class SetTone extends AsyncTask<String, String, String> {
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + this._context.getResources().getString(R.string.app_name));
             file.mkdir();
             this.file = new File(file, this.fName);
-            // A file with the same name is reused as it is, and nothing is fetched.
-            if (this.file.exists()) {
+            // A non-empty file with the same name is reused as it is, and nothing is fetched. A
+            // failed copy deletes its partial file below.
+            if (this.file.length() > 0) {
                 return "Success";
             }
             String replace;
@@ -75,7 +76,7 @@ public class SetTone extends AsyncTask<String, String, String> {
                 replace = (this.onlineUrl + this.fName).replace(" ", "%20");
                 HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(replace).openConnection();
                 httpURLConnection.setRequestMethod("GET");
-                httpURLConnection.setDoOutput(true);
+                httpURLConnection.setDoOutput(false);
                 httpURLConnection.connect();
                 FileOutputStream fileOutputStream = new FileOutputStream(this.file);
                 InputStream inputStream2 = httpURLConnection.getInputStream();
@@ -87,6 +88,8 @@ public class SetTone extends AsyncTask<String, String, String> {
                         fileOutputStream.write(buffer, 0, read);
                     } else {
                         fileOutputStream.close();
+                        inputStream2.close();
+                        httpURLConnection.disconnect();
                         return "Success";
                     }
                 }
@@ -97,6 +100,8 @@ public class SetTone extends AsyncTask<String, String, String> {
                 try {
                     assetFileDescriptor = this._context.getContentResolver().openAssetFileDescriptor(Uri.parse(replace), "r");
                 } catch (FileNotFoundException e) {
+                    Log.d("Error....", e.toString());
+                    return "fail";
                 }
                 byte[] buffer2 = new byte[1024];
                 inputStream = assetFileDescriptor.createInputStream();
@@ -105,6 +110,8 @@ public class SetTone extends AsyncTask<String, String, String> {
                     int read2 = inputStream.read(buffer2);
                     if (read2 == -1) {
                         fileOutputStream2.close();
+                        // Closing the stream closes the descriptor too.
+                        inputStream.close();
                         return "Success";
                     }
                     fileOutputStream2.write(buffer2, 0, read2);
@@ -112,6 +119,7 @@ public class SetTone extends AsyncTask<String, String, String> {
             }
         } catch (IOException e) {
             Log.d("Error....", e.toString());
+            this.file.delete();
             return "fail";
         }
     }
@@ -139,9 +147,9 @@ public class SetTone extends AsyncTask<String, String, String> {
             contentValues.put("title", this.dName);
             contentValues.put("mime_type", "audio/mp3");
             contentValues.put("_size", Long.valueOf(this.file.length()));
-            contentValues.put("artist", Integer.valueOf(R.string.app_name));
-            // Types 1 and 2 set the ringtone or notification flag. Type 4 sets neither. Every
-            // other value, including 100 and 101, marks the file as a ringtone.
+            contentValues.put("artist", this._context.getString(R.string.app_name));
+            // Types 1, 2 and 4 set the ringtone, notification or alarm flag. Every other value,
+            // including 100 and 101, marks the file as a ringtone.
             switch (this.type) {
                 case 1:
                     contentValues.put("is_ringtone", Boolean.valueOf(true));
@@ -160,24 +168,26 @@ public class SetTone extends AsyncTask<String, String, String> {
                     Toast.makeText(context, stringBuilder.toString(), 0).show();
                     break;
                 case 4:
+                    contentValues.put("is_alarm", Boolean.valueOf(true));
+                    context = this._context;
+                    stringBuilder = new StringBuilder();
+                    stringBuilder.append(this.dName);
+                    stringBuilder.append(this._context.getString(R.string.ringi_info_setalarmtoast));
+                    Toast.makeText(context, stringBuilder.toString(), 0).show();
                     break;
                 default:
                     contentValues.put("is_ringtone", Boolean.valueOf(true));
                     break;
             }
-            // Every type gets the alarm flag and the alarm toast.
-            contentValues.put("is_alarm", Boolean.valueOf(true));
-            context = this._context;
-            stringBuilder = new StringBuilder();
-            stringBuilder.append(this.dName);
-            stringBuilder.append(this._context.getString(R.string.ringi_info_setalarmtoast));
-            Toast.makeText(context, stringBuilder.toString(), 0).show();
             contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(this.file.getAbsolutePath());
             Cursor query = contentResolver.query(contentUriForPath, new String[]{"_id"}, "_data=?", new String[]{this.file.getAbsolutePath()}, null);
             if (query == null || query.getCount() <= 0) {
                 // With no row for this path, a new row is inserted and its URI is used from here
                 // on.
                 uri = contentResolver.insert(contentUriForPath, contentValues);
+                if (query != null) {
+                    query.close();
+                }
             } else {
                 query.moveToFirst();
                 long id = query.getLong(0);

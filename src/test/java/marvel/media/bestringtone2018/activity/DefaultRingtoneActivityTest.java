@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -33,6 +34,7 @@ import marvel.media.bestringtone2018.R;
 import marvel.media.bestringtone2018.TestSupport;
 import marvel.media.bestringtone2018.sqLite.SongHelper;
 import marvel.media.bestringtone2018.utils.Const;
+import marvel.media.bestringtone2018.utils.SetTone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,9 +117,12 @@ public class DefaultRingtoneActivityTest {
 
     @Test
     public void ringtoneActionCopiesTheToneAndMakesItTheDefault() throws Exception {
+        // An empty file left by a failed copy is copied over.
+        File tone = new File(appFolder, "alanwalkerfaded.mp3");
+        appFolder.mkdirs();
+        tone.createNewFile();
         firstToneAction(R.id.relativeViewRingtone);
         Uri uri = defaultUri(RingtoneManager.TYPE_RINGTONE);
-        File tone = new File(appFolder, "alanwalkerfaded.mp3");
         assertTrue(tone.length() > 0);
         assertTrue(uri.toString().startsWith(mediaUri().toString()));
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
@@ -195,6 +200,13 @@ public class DefaultRingtoneActivityTest {
         assertEquals(contact, update.getUri());
         assertEquals(Const.selUrl, update.getContentValues().getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
         assertTrue(Const.selUrl.startsWith(mediaUri().toString()));
+    }
+
+    @Test
+    public void toneWithNoBundledFileShowsTheErrorAndSetsNothing() throws Exception {
+        new SetTone("missing.mp3", "Missing", null, RingtoneManager.TYPE_RINGTONE, activity).execute("");
+        TestSupport.idleUntil(() -> activity.getString(R.string.dwld_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package marvel.media.bestringtone2018.activity;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import marvel.media.bestringtone2018.utils.Const;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +37,10 @@ public class MainActivityTest {
         assertEquals(4, request.requestedPermissions.length);
         assertFalse(appFolder.exists());
 
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_CONTACTS, true);
         activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{GRANTED, DENIED, DENIED, DENIED});
         assertTrue(new File(Const.TEMPPath).isDirectory());
-        // A refusal asks for all four again.
+        // A refusal that may be asked again asks for all four again.
         assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
 
         int[] rows = {R.id.ringtone, R.id.mymusic, R.id.myringtone};
@@ -49,11 +52,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void storageRefusedMakesNoFolders() {
+    public void storageRefusedMakesNoFoldersAndIsNotAskedAgainOnceSetSo() {
         File appFolder = TestSupport.mountStorage();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.onRequestPermissionsResult(1, shadowOf(activity).getLastRequestedPermission().requestedPermissions,
-                new int[]{DENIED, GRANTED, GRANTED, GRANTED});
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{DENIED, GRANTED, GRANTED, GRANTED});
         assertFalse(appFolder.exists());
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
     }
 }

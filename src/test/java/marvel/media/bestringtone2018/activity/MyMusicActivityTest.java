@@ -83,6 +83,7 @@ public class MyMusicActivityTest {
         android.media.MediaPlayer first = MyMusicAdapter.mediaPlayerM;
         row(1).findViewById(R.id.llmusicview).performClick();
         assertNotSame(first, MyMusicAdapter.mediaPlayerM);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(MyMusicAdapter.mediaPlayerM.isPlaying());
 
         row(1).findViewById(R.id.llusemusic).performClick();

@@ -74,6 +74,9 @@ public class MyRingtoneActivityTest {
         openWithTones();
         assertEquals(2, list().getAdapter().getItemCount());
 
+        row("a.mp3").findViewById(R.id.llplay).performClick();
+        assertEquals(Uri.fromFile(tones[0]), shadowOf(activity).getNextStartedActivity().getData());
+
         row("a.mp3").findViewById(R.id.llmusicview).performClick();
         assertTrue(MyRingtoneAdapter.mediaPlayerM.isPlaying());
         row("a.mp3").findViewById(R.id.llmusicview).performClick();
@@ -92,6 +95,11 @@ public class MyRingtoneActivityTest {
     @Test
     public void fileBecomesTheRingtoneAndAContactTone() throws Exception {
         openWithTones();
+        // Rows bound again keep the set-as panel hidden until the row is tapped.
+        list().getAdapter().notifyDataSetChanged();
+        assertEquals(View.GONE, row("a.mp3").findViewById(R.id.llsetringtone).getVisibility());
+        row("a.mp3").performClick();
+        assertEquals(View.VISIBLE, row("a.mp3").findViewById(R.id.llsetringtone).getVisibility());
         row("a.mp3").findViewById(R.id.relativeViewRingtone).performClick();
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
         assertEquals(tones[0].getAbsolutePath(), inserts.get(0).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
@@ -106,6 +114,21 @@ public class MyRingtoneActivityTest {
         ShadowContentResolver.UpdateStatement update = shadowOf(activity.getContentResolver()).getUpdateStatements().get(0);
         assertEquals(contact, update.getUri());
         assertEquals(tones[0].getAbsolutePath(), update.getContentValues().getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
+    }
+
+    @Test
+    public void filesWithoutADurationAreListedAtZero() throws Exception {
+        File appFolder = TestSupport.mountStorage();
+        appFolder.mkdirs();
+        File unreadable = new File(appFolder, "unreadable.mp3");
+        Files.write(unreadable.toPath(), new byte[]{1});
+        Files.write(new File(appFolder, "untagged.mp3").toPath(), new byte[]{1});
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(unreadable.getPath())),
+                new IllegalArgumentException());
+        activity = Robolectric.buildActivity(MyRingtoneActivity.class).setup().get();
+        for (String name : new String[]{"unreadable.mp3", "untagged.mp3"}) {
+            assertEquals("00:00", ((android.widget.TextView) row(name).findViewById(R.id.fileduration)).getText().toString());
+        }
     }
 
     @Test

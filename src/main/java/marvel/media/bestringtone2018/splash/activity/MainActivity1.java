@@ -207,6 +207,8 @@ public class MainActivity1 extends BaseActivity implements AppListJSONParser.App
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
+                // Loads the next one for the following click.
+                loadFBInterstitial1();
             }
 
             @Override
@@ -215,9 +217,7 @@ public class MainActivity1 extends BaseActivity implements AppListJSONParser.App
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Shows interstitialAd1 as soon as it finishes loading, without waiting for a
-                // click.
-                showFBInterstitial();
+                // Kept until a click shows it.
             }
 
             @Override
