@@ -84,7 +84,7 @@ public class DefaultRingtoneActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 3) {
-            if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this)) {
                 new SetTone(Const.selFile, Const.selTone, null, Const.selType, this).execute("");
             }
         } else if (requestCode == 1 && resultCode == RESULT_OK) {

@@ -80,7 +80,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
     private boolean requestAudioFocus() {
         int result;
         audioManager = (AudioManager) _context.getSystemService(Context.AUDIO_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mPlaybackAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -386,7 +386,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void setdefault(final String fil, final String tname, final int type, final Context context, final int pos) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!(Settings.System.canWrite(context))) {
                 AlertDialog.Builder alertbox = new AlertDialog.Builder(context);
                 alertbox.setTitle(context.getString(R.string.sys_permission));

@@ -95,7 +95,7 @@ public class SetTone extends AsyncTask<String, String, String> {
                 }
             } else {
                 // Copy the bundled raw resource named after the file (without extension)
-                replace = "android.resource://" + this._context.getPackageName() + "/raw/" + this.fName.substring(0, this.fName.lastIndexOf(46));
+                replace = "android.resource://" + this._context.getPackageName() + "/raw/" + this.fName.substring(0, this.fName.lastIndexOf('.'));
                 assetFileDescriptor = null;
                 try {
                     assetFileDescriptor = this._context.getContentResolver().openAssetFileDescriptor(Uri.parse(replace), "r");
@@ -143,44 +143,44 @@ public class SetTone extends AsyncTask<String, String, String> {
             ContentValues contentValues = new ContentValues();
             // The absolute path is both the row's data and the key used to find an existing row
             // below.
-            contentValues.put("_data", this.file.getAbsolutePath());
-            contentValues.put("title", this.dName);
-            contentValues.put("mime_type", "audio/mp3");
-            contentValues.put("_size", Long.valueOf(this.file.length()));
-            contentValues.put("artist", this._context.getString(R.string.app_name));
-            // Types 1, 2 and 4 set the ringtone, notification or alarm flag. Every other value,
-            // including 100 and 101, marks the file as a ringtone.
+            contentValues.put(MediaStore.MediaColumns.DATA, this.file.getAbsolutePath());
+            contentValues.put(MediaStore.MediaColumns.TITLE, this.dName);
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+            contentValues.put(MediaStore.MediaColumns.SIZE, this.file.length());
+            contentValues.put(MediaStore.Audio.Media.ARTIST, this._context.getString(R.string.app_name));
+            // The three RingtoneManager types set their own flag. Every other value, including 100
+            // and 101, marks the file as a ringtone.
             switch (this.type) {
-                case 1:
-                    contentValues.put("is_ringtone", Boolean.valueOf(true));
+                case RingtoneManager.TYPE_RINGTONE:
+                    contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                     context = this._context;
                     stringBuilder = new StringBuilder();
                     stringBuilder.append(this.dName);
                     stringBuilder.append(this._context.getString(R.string.ringi_info_setringtoast));
-                    Toast.makeText(context, stringBuilder.toString(), 0).show();
+                    Toast.makeText(context, stringBuilder.toString(), Toast.LENGTH_SHORT).show();
                     break;
-                case 2:
-                    contentValues.put("is_notification", Boolean.valueOf(true));
+                case RingtoneManager.TYPE_NOTIFICATION:
+                    contentValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                     context = this._context;
                     stringBuilder = new StringBuilder();
                     stringBuilder.append(this.dName);
                     stringBuilder.append(this._context.getString(R.string.ringi_info_setnotifitoast));
-                    Toast.makeText(context, stringBuilder.toString(), 0).show();
+                    Toast.makeText(context, stringBuilder.toString(), Toast.LENGTH_SHORT).show();
                     break;
-                case 4:
-                    contentValues.put("is_alarm", Boolean.valueOf(true));
+                case RingtoneManager.TYPE_ALARM:
+                    contentValues.put(MediaStore.Audio.Media.IS_ALARM, true);
                     context = this._context;
                     stringBuilder = new StringBuilder();
                     stringBuilder.append(this.dName);
                     stringBuilder.append(this._context.getString(R.string.ringi_info_setalarmtoast));
-                    Toast.makeText(context, stringBuilder.toString(), 0).show();
+                    Toast.makeText(context, stringBuilder.toString(), Toast.LENGTH_SHORT).show();
                     break;
                 default:
-                    contentValues.put("is_ringtone", Boolean.valueOf(true));
+                    contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                     break;
             }
             contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(this.file.getAbsolutePath());
-            Cursor query = contentResolver.query(contentUriForPath, new String[]{"_id"}, "_data=?", new String[]{this.file.getAbsolutePath()}, null);
+            Cursor query = contentResolver.query(contentUriForPath, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{this.file.getAbsolutePath()}, null);
             if (query == null || query.getCount() <= 0) {
                 // With no row for this path, a new row is inserted and its URI is used from here
                 // on.
@@ -194,7 +194,7 @@ public class SetTone extends AsyncTask<String, String, String> {
                 try {
                     // The existing row is updated and its id URI is used from here on, as it is
                     // when the update throws.
-                    contentResolver.update(contentUriForPath, contentValues, "_data=?", new String[]{this.file.getAbsolutePath()});
+                    contentResolver.update(contentUriForPath, contentValues, MediaStore.MediaColumns.DATA + "=?", new String[]{this.file.getAbsolutePath()});
                     uri = ContentUris.withAppendedId(contentUriForPath, id);
                 } catch (Exception e) {
                     uri = ContentUris.withAppendedId(contentUriForPath, id);
@@ -210,16 +210,16 @@ public class SetTone extends AsyncTask<String, String, String> {
                         // The tone URI is left here for the handler of the contact-pick result
                         // with request code 1.
                         Const.selUrl = uri.toString();
-                        ((DefaultRingtoneActivity) this._context).startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 1);
+                        ((DefaultRingtoneActivity) this._context).startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
                         return;
                     } catch (Throwable th) {
                         return;
                     }
                 } else if (this.type == 101) {
-                    intent = new Intent("android.intent.action.SEND");
+                    intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("audio/*");
-                    intent.putExtra("android.intent.extra.TEXT", "Best Ringtone 2018 Create By : " + this._context.getApplicationContext().getPackageName());
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.file.getAbsolutePath())));
+                    intent.putExtra(Intent.EXTRA_TEXT, "Best Ringtone 2018 Create By : " + this._context.getApplicationContext().getPackageName());
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(this.file.getAbsolutePath())));
                     ((DefaultRingtoneActivity) this._context).startActivity(Intent.createChooser(intent, "Share audio File"));
                     return;
                 } else {
@@ -232,6 +232,6 @@ public class SetTone extends AsyncTask<String, String, String> {
                 return;
             }
         }
-        Toast.makeText(this._context, this._context.getString(R.string.dwld_error), 1).show();
+        Toast.makeText(this._context, this._context.getString(R.string.dwld_error), Toast.LENGTH_LONG).show();
     }
 }

@@ -92,7 +92,7 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
                 try {
                     // Any failure, including a malformed link or no handler, ends in the same
                     // toast.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Globals.accountLink)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.accountLink)));
                 } catch (Exception e) {
                     Toast.makeText(ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_SHORT).show();
                 }

@@ -108,7 +108,7 @@ public class MainActivity1 extends BaseActivity implements AppListJSONParser.App
                 break;
             case R.id.txtMore:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Globals.accountLink)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.accountLink)));
                 } catch (Exception e) {
                     Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_SHORT).show();
                 }
