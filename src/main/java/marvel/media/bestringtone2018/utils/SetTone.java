@@ -60,61 +60,58 @@ public class SetTone extends AsyncTask<String, String, String> {
         try {
             // The folder is named after the app. The mkdir result is ignored because the folder
             // may already exist.
-            File file = new File(Environment.getExternalStorageDirectory() + File.separator + this._context.getResources().getString(R.string.app_name));
-            file.mkdir();
-            this.file = new File(file, this.fName);
+            File folder = new File(Environment.getExternalStorageDirectory() + File.separator + this._context.getResources().getString(R.string.app_name));
+            folder.mkdir();
+            this.file = new File(folder, this.fName);
             // A non-empty file with the same name is reused as it is, and nothing is fetched. A
             // failed copy deletes its partial file below.
             if (this.file.length() > 0) {
                 return "Success";
             }
-            String replace;
-            AssetFileDescriptor assetFileDescriptor;
-            FileInputStream inputStream;
             if (this.onlineUrl != null) {
                 // Only spaces are encoded. A base plus "a b.mp3" becomes base plus "a%20b.mp3".
-                replace = (this.onlineUrl + this.fName).replace(" ", "%20");
-                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(replace).openConnection();
+                String url = (this.onlineUrl + this.fName).replace(" ", "%20");
+                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.setDoOutput(false);
                 httpURLConnection.connect();
                 FileOutputStream fileOutputStream = new FileOutputStream(this.file);
-                InputStream inputStream2 = httpURLConnection.getInputStream();
+                InputStream inputStream = httpURLConnection.getInputStream();
                 byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = inputStream2.read(buffer);
+                    int read = inputStream.read(buffer);
                     // A read of 0 or -1 ends the copy and closes the file.
                     if (read > 0) {
                         fileOutputStream.write(buffer, 0, read);
                     } else {
                         fileOutputStream.close();
-                        inputStream2.close();
+                        inputStream.close();
                         httpURLConnection.disconnect();
                         return "Success";
                     }
                 }
             } else {
                 // Copy the bundled raw resource named after the file (without extension)
-                replace = "android.resource://" + this._context.getPackageName() + "/raw/" + this.fName.substring(0, this.fName.lastIndexOf('.'));
-                assetFileDescriptor = null;
+                String resourceUri = "android.resource://" + this._context.getPackageName() + "/raw/" + this.fName.substring(0, this.fName.lastIndexOf('.'));
+                AssetFileDescriptor assetFileDescriptor;
                 try {
-                    assetFileDescriptor = this._context.getContentResolver().openAssetFileDescriptor(Uri.parse(replace), "r");
+                    assetFileDescriptor = this._context.getContentResolver().openAssetFileDescriptor(Uri.parse(resourceUri), "r");
                 } catch (FileNotFoundException e) {
                     Log.d("Error....", e.toString());
                     return "fail";
                 }
-                byte[] buffer2 = new byte[1024];
-                inputStream = assetFileDescriptor.createInputStream();
-                FileOutputStream fileOutputStream2 = new FileOutputStream(this.file);
+                byte[] buffer = new byte[1024];
+                FileInputStream inputStream = assetFileDescriptor.createInputStream();
+                FileOutputStream fileOutputStream = new FileOutputStream(this.file);
                 while (true) {
-                    int read2 = inputStream.read(buffer2);
-                    if (read2 == -1) {
-                        fileOutputStream2.close();
+                    int read = inputStream.read(buffer);
+                    if (read == -1) {
+                        fileOutputStream.close();
                         // Closing the stream closes the descriptor too.
                         inputStream.close();
                         return "Success";
                     }
-                    fileOutputStream2.write(buffer2, 0, read2);
+                    fileOutputStream.write(buffer, 0, read);
                 }
             }
         } catch (IOException e) {
@@ -131,13 +128,9 @@ public class SetTone extends AsyncTask<String, String, String> {
     @Override
     @SuppressLint({"WrongConstant"})
     protected void onPostExecute (String result) {
-        Context context;
-        StringBuilder stringBuilder;
-        Intent intent;
         CDialog.hideLoading();
         // Any result other than "Success" skips to the error toast at the end.
         if (result.equals("Success")) {
-            Uri contentUriForPath;
             Uri uri;
             ContentResolver contentResolver = this._context.getContentResolver();
             ContentValues contentValues = new ContentValues();
@@ -153,44 +146,32 @@ public class SetTone extends AsyncTask<String, String, String> {
             switch (this.type) {
                 case RingtoneManager.TYPE_RINGTONE:
                     contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-                    context = this._context;
-                    stringBuilder = new StringBuilder();
-                    stringBuilder.append(this.dName);
-                    stringBuilder.append(this._context.getString(R.string.ringi_info_setringtoast));
-                    Toast.makeText(context, stringBuilder.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this._context, this.dName + this._context.getString(R.string.ringi_info_setringtoast), Toast.LENGTH_SHORT).show();
                     break;
                 case RingtoneManager.TYPE_NOTIFICATION:
                     contentValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-                    context = this._context;
-                    stringBuilder = new StringBuilder();
-                    stringBuilder.append(this.dName);
-                    stringBuilder.append(this._context.getString(R.string.ringi_info_setnotifitoast));
-                    Toast.makeText(context, stringBuilder.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this._context, this.dName + this._context.getString(R.string.ringi_info_setnotifitoast), Toast.LENGTH_SHORT).show();
                     break;
                 case RingtoneManager.TYPE_ALARM:
                     contentValues.put(MediaStore.Audio.Media.IS_ALARM, true);
-                    context = this._context;
-                    stringBuilder = new StringBuilder();
-                    stringBuilder.append(this.dName);
-                    stringBuilder.append(this._context.getString(R.string.ringi_info_setalarmtoast));
-                    Toast.makeText(context, stringBuilder.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this._context, this.dName + this._context.getString(R.string.ringi_info_setalarmtoast), Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                     break;
             }
-            contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(this.file.getAbsolutePath());
-            Cursor query = contentResolver.query(contentUriForPath, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{this.file.getAbsolutePath()}, null);
-            if (query == null || query.getCount() <= 0) {
+            Uri contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(this.file.getAbsolutePath());
+            Cursor cursor = contentResolver.query(contentUriForPath, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{this.file.getAbsolutePath()}, null);
+            if (cursor == null || cursor.getCount() <= 0) {
                 // With no row for this path, a new row is inserted and its URI is used from here
                 // on.
                 uri = contentResolver.insert(contentUriForPath, contentValues);
-                if (query != null) {
-                    query.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             } else {
-                query.moveToFirst();
-                long id = query.getLong(0);
+                cursor.moveToFirst();
+                long id = cursor.getLong(0);
                 try {
                     // The existing row is updated and its id URI is used from here on, as it is
                     // when the update throws.
@@ -199,7 +180,7 @@ public class SetTone extends AsyncTask<String, String, String> {
                 } catch (Exception e) {
                     uri = ContentUris.withAppendedId(contentUriForPath, id);
                 }
-                query.close();
+                cursor.close();
             }
             if (uri != null) {
                 // 100: pick a contact to assign the tone to; 101: share the file
@@ -216,11 +197,11 @@ public class SetTone extends AsyncTask<String, String, String> {
                         return;
                     }
                 } else if (this.type == 101) {
-                    intent = new Intent(Intent.ACTION_SEND);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("audio/*");
                     intent.putExtra(Intent.EXTRA_TEXT, "Best Ringtone 2018 Create By : " + this._context.getApplicationContext().getPackageName());
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(this.file.getAbsolutePath())));
-                    ((DefaultRingtoneActivity) this._context).startActivity(Intent.createChooser(intent, "Share audio File"));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(this.file));
+                    this._context.startActivity(Intent.createChooser(intent, "Share audio File"));
                     return;
                 } else {
                     // All remaining types go to RingtoneManager as the tone type. There 1 is
