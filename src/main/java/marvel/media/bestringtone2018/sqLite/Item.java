@@ -3,7 +3,7 @@ package marvel.media.bestringtone2018.sqLite;
 import java.util.List;
 
 /**
- * getItemByCat builds type 0 parents, each holding one type 1 child. invisibleChildren stays null
+ * getItemByCat builds HEADER parents, each holding one CHILD. invisibleChildren stays null
  * unless assigned.
  */
 public class Item {

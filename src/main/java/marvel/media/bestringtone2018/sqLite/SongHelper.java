@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
+import marvel.media.bestringtone2018.adapter.ExpandableRecyclerView;
+
 /**
  * Each method opens its own database handle. Returned lists are fully built before return.
  * Favourite flags are stored and matched as the text "1" or "0".
@@ -184,11 +186,11 @@ public class SongHelper {
                     String showName = cursor.getString(4);
                     // The raw name plus ".mp3", e.g. "apex" becomes "apex.mp3".
                     String fileName = cursor.getString(1) + ".mp3";
-                    Item parent = new Item(0, showName, fileName);
+                    Item parent = new Item(ExpandableRecyclerView.HEADER, showName, fileName);
                     // Each parent gets one hidden child with the same text and file name, only its
-                    // type differs (1 instead of 0).
+                    // type differs (CHILD instead of HEADER).
                     parent.invisibleChildren = new ArrayList<>();
-                    parent.invisibleChildren.add(new Item(1, showName,fileName));
+                    parent.invisibleChildren.add(new Item(ExpandableRecyclerView.CHILD, showName,fileName));
                     items.add(parent);
                 } while (cursor.moveToNext());
 
