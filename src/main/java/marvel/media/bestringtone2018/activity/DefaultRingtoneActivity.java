@@ -47,7 +47,7 @@ public class DefaultRingtoneActivity extends AppCompatActivity {
             songHelper.insertSongs();
         }
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new TabsPagerAdapter(getSupportFragmentManager(), new CharSequence[]{getString(R.string.ringtone)}));
     }
 

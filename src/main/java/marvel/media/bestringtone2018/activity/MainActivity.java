@@ -52,9 +52,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ringtone = (TextView) findViewById(R.id.ringtone);
-        mymusic = (TextView) findViewById(R.id.mymusic);
-        myringtone = (TextView) findViewById(R.id.myringtone);
+        ringtone = findViewById(R.id.ringtone);
+        mymusic = findViewById(R.id.mymusic);
+        myringtone = findViewById(R.id.myringtone);
 
         ringtone.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class MyMusicActivity extends AppCompatActivity {
         imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
         getAudioList();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyMusicAdapter(this, audioList, imageLoader);
         recyclerView.setAdapter(adapter);

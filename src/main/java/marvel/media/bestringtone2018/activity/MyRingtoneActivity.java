@@ -45,7 +45,7 @@ public class MyRingtoneActivity extends AppCompatActivity implements MyRingtoneA
                 }
             }
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyRingtoneAdapter(this, this, audioList, imageLoader);
         recyclerView.setAdapter(adapter);

@@ -352,7 +352,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ChildViewHolder(View itemView) {
             super(itemView);
-            child = (TextView) itemView.findViewById(R.id.txt);
+            child = itemView.findViewById(R.id.txt);
             relViewNotification = itemView.findViewById(R.id.relativeViewNotification);
             relViewAlarm = itemView.findViewById(R.id.relativeViewAlaram);
             relViewRingtone = itemView.findViewById(R.id.relativeViewRingtone);
@@ -370,7 +370,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ListHeaderViewHolder(View view) {
             super(view);
-            header_title = (TextView) view.findViewById(R.id.header_title);
+            header_title = view.findViewById(R.id.header_title);
             relativeLayout = view.findViewById(R.id.relativeFull);
             btn_play = view.findViewById(R.id.btn_play);
             equalizer = view.findViewById(R.id.equalizer_view);

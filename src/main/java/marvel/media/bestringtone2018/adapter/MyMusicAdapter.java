@@ -38,7 +38,7 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
 
     ImageLoader imageLoader = null;
     View view;
-    ArrayList<AudioData> videoList;
+    ArrayList<AudioData> audioList;
     private int oldposition;
     Context context;
     /**
@@ -47,20 +47,20 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
      */
     public static MediaPlayer mediaPlayerM;
 
-    public MyMusicAdapter(Context ctx, ArrayList<AudioData> videoList, com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
+    public MyMusicAdapter(Context ctx, ArrayList<AudioData> audioList, ImageLoader imageLoader) {
         this.context = ctx;
         this.imageLoader = imageLoader;
         // The caller's list is copied, so later adds or removals there do not change these rows.
         // The AudioData objects themselves are shared.
-        this.videoList = new ArrayList<>();
-        this.videoList.addAll(videoList);
+        this.audioList = new ArrayList<>();
+        this.audioList.addAll(audioList);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         LinearLayout llmusicview;
         ImageView img_thumbnail;
-        TextView videoName, fileduration, filesize;
+        TextView audioName, fileduration, filesize;
         LinearLayout ll_background, llusemusic;
         Animation animation;
 
@@ -68,7 +68,7 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
             super(view);
             llmusicview = view.findViewById(R.id.llmusicview);
             img_thumbnail = view.findViewById(R.id.img_thumbnail);
-            videoName = view.findViewById(R.id.tv_videoName);
+            audioName = view.findViewById(R.id.tv_videoName);
             ll_background = view.findViewById(R.id.ll_background);
             fileduration = view.findViewById(R.id.fileduration);
             filesize = view.findViewById(R.id.filesize);
@@ -81,25 +81,25 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
                     // its spin stops. oldposition starts at 0, so a first tap on any other row
                     // clears row 0.
                     if (oldposition != getAdapterPosition()) {
-                        videoList.get(oldposition).setAChecked(false);
+                        audioList.get(oldposition).setAChecked(false);
                         notifyItemChanged(oldposition);
                     }
                     // Tapping an unchecked row rebuilds the player for its file and starts from
                     // the beginning. Tapping the checked row again only pauses it.
-                    if (!videoList.get(getAdapterPosition()).isAChecked()) {
+                    if (!audioList.get(getAdapterPosition()).isAChecked()) {
                         oldposition = getAdapterPosition();
-                        videoList.get(getAdapterPosition()).setAChecked(true);
-                        initMediaplayerM(videoList.get(getAdapterPosition()).getAudiopath());
+                        audioList.get(getAdapterPosition()).setAChecked(true);
+                        initMediaplayerM(audioList.get(getAdapterPosition()).getAudiopath());
                         // A file that could not be opened leaves no player and the row unchecked.
                         if (mediaPlayerM == null) {
-                            videoList.get(getAdapterPosition()).setAChecked(false);
+                            audioList.get(getAdapterPosition()).setAChecked(false);
                             return;
                         }
                         llusemusic.setVisibility(View.VISIBLE);
                         img_thumbnail.startAnimation(animation);
                         mediaPlayerM.start();
                     } else {
-                        videoList.get(getAdapterPosition()).setAChecked(false);
+                        audioList.get(getAdapterPosition()).setAChecked(false);
                         llusemusic.setVisibility(View.GONE);
                         img_thumbnail.clearAnimation();
                         if (mediaPlayerM != null && mediaPlayerM.isPlaying()) {
@@ -133,16 +133,16 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-        viewHolder.videoName.setText(videoList.get(position).getAudioname());
-        viewHolder.fileduration.setText("Time : " + videoList.get(position).getADuration());
+        viewHolder.audioName.setText(audioList.get(position).getAudioname());
+        viewHolder.fileduration.setText("Time : " + audioList.get(position).getADuration());
         // Size is read from disk on every bind. A missing file has length 0 and shows "0.0 MB".
-        File file = new File(videoList.get(position).getAudiopath());
+        File file = new File(audioList.get(position).getAudiopath());
         String size = converToMB(file);
         viewHolder.filesize.setText("Size : " + size);
         Uri sArtworkUri = Uri
                 .parse("content://media/external/audio/albumart");
 
-        Uri uri = ContentUris.withAppendedId(sArtworkUri, videoList.get(position).getAlbum_id());
+        Uri uri = ContentUris.withAppendedId(sArtworkUri, audioList.get(position).getAlbum_id());
         if (uri != null) {
             viewHolder.img_thumbnail.setImageResource(0);
             DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -173,7 +173,7 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
         }
         // Holders are recycled, so the checked row's controls and spin are restored here and
         // cleared for every other row.
-        if (videoList.get(position).isAChecked()) {
+        if (audioList.get(position).isAChecked()) {
             viewHolder.llusemusic.setVisibility(View.VISIBLE);
             viewHolder.img_thumbnail.startAnimation(viewHolder.animation);
         } else {
@@ -188,7 +188,7 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return videoList.size();
+        return audioList.size();
     }
 
     /**

@@ -68,20 +68,20 @@ public class MyRingtoneAdapter extends RecyclerView.Adapter<MyRingtoneAdapter.Vi
 
         LinearLayout playLayout, musicViewLayout, backgroundLayout, setRingtoneLayout;
         ImageView thumbnailView, deleteButton, shareButton;
-        TextView videoNameView, durationView, sizeView;
+        TextView audioNameView, durationView, sizeView;
         RelativeLayout ringtoneViewLayout, alarmViewLayout, notificationViewLayout, contactViewLayout, shareViewLayout, deleteViewLayout;
 
 
         ViewHolder(final View view) {
             super(view);
 
-            playLayout  = (LinearLayout)view.findViewById(R.id.llplay);
-            musicViewLayout = (LinearLayout)view.findViewById(R.id.llmusicview);
-            backgroundLayout = (LinearLayout)view.findViewById(R.id.ll_background);
-            setRingtoneLayout = (LinearLayout)view.findViewById(R.id.llsetringtone);
+            playLayout  = view.findViewById(R.id.llplay);
+            musicViewLayout = view.findViewById(R.id.llmusicview);
+            backgroundLayout = view.findViewById(R.id.ll_background);
+            setRingtoneLayout = view.findViewById(R.id.llsetringtone);
 
             thumbnailView = view.findViewById(R.id.img_thumbnail);
-            videoNameView = view.findViewById(R.id.tv_videoName);
+            audioNameView = view.findViewById(R.id.tv_videoName);
             durationView = view.findViewById(R.id.fileduration);
             sizeView = view.findViewById(R.id.filesize);
             deleteButton = view.findViewById(R.id.iv_delete);
@@ -100,7 +100,7 @@ public class MyRingtoneAdapter extends RecyclerView.Adapter<MyRingtoneAdapter.Vi
                 public void onClick(View view) {
                     Intent intent = new Intent();
 
-                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                    intent.setAction(Intent.ACTION_VIEW);
 
                     intent.setDataAndType(Uri.fromFile(new File(AUDIOGEALLARY.get(getAdapterPosition()))), "audio/*");
 
@@ -128,7 +128,7 @@ public class MyRingtoneAdapter extends RecyclerView.Adapter<MyRingtoneAdapter.Vi
                 public void onClick(View view) {
                     // The type strings must be exactly those tested in setAsTone: "Ringtone",
                     // "Alarntone" and "Notification".
-                    setAsTone(AUDIOGEALLARY.get(getAdapterPosition()).toString(), "Ringtone");
+                    setAsTone(AUDIOGEALLARY.get(getAdapterPosition()), "Ringtone");
                 }
             });
 
@@ -136,7 +136,7 @@ public class MyRingtoneAdapter extends RecyclerView.Adapter<MyRingtoneAdapter.Vi
                 @Override
                 @SuppressLint("WrongConstant")
                 public void onClick(View view) {
-                    setAsTone(AUDIOGEALLARY.get(getAdapterPosition()).toString(), "Alarntone");
+                    setAsTone(AUDIOGEALLARY.get(getAdapterPosition()), "Alarntone");
                 }
             });
 
@@ -144,7 +144,7 @@ public class MyRingtoneAdapter extends RecyclerView.Adapter<MyRingtoneAdapter.Vi
                 @Override
                 @SuppressLint("WrongConstant")
                 public void onClick(View view) {
-                    setAsTone(AUDIOGEALLARY.get(getAdapterPosition()).toString(), "Notification");
+                    setAsTone(AUDIOGEALLARY.get(getAdapterPosition()), "Notification");
                 }
             });
 
@@ -155,7 +155,7 @@ public class MyRingtoneAdapter extends RecyclerView.Adapter<MyRingtoneAdapter.Vi
 
                     // The contact picker result arrives in the activity with request code 1, so
                     // the chosen path is left in Const.selUrl for it to read.
-                    Const.selUrl = AUDIOGEALLARY.get(getAdapterPosition()).toString();
+                    Const.selUrl = AUDIOGEALLARY.get(getAdapterPosition());
                     Intent intent = new Intent(Intent.ACTION_PICK,
                             ContactsContract.Contacts.CONTENT_URI);
                     ((MyRingtoneActivity)context).startActivityForResult(intent, 1);
@@ -183,7 +183,7 @@ public class MyRingtoneAdapter extends RecyclerView.Adapter<MyRingtoneAdapter.Vi
         }
     }
 
-    public MyRingtoneAdapter(Context context, OnrvgalleyItemClick listner, ArrayList<String> AUDIOGEALLARY, com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
+    public MyRingtoneAdapter(Context context, OnrvgalleyItemClick listner, ArrayList<String> AUDIOGEALLARY, ImageLoader imageLoader) {
         this.context = context;
         this.imageLoader = imageLoader;
         this.objOnrvItemClick = listner;
@@ -252,7 +252,7 @@ public class MyRingtoneAdapter extends RecyclerView.Adapter<MyRingtoneAdapter.Vi
             imageLoader.displayImage(thumbnailUri, holder.thumbnailView, options);
         }
 
-        holder.videoNameView.setText(file.getName());
+        holder.audioNameView.setText(file.getName());
         // Shows whole minutes and the leftover seconds. For example, 125000 ms gives 2 min and 125
         // - 120 = 5 s, shown as "02:05".
         holder.durationView.setText(String.format("%02d:%02d",
@@ -299,15 +299,14 @@ public class MyRingtoneAdapter extends RecyclerView.Adapter<MyRingtoneAdapter.Vi
      * given type.
      */
     private void setAsTone(String path, String type){
-        File how_to5 = new File(path);
-        File k = new File(path);
+        File toneFile = new File(path);
 
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, how_to5.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DATA, toneFile.getAbsolutePath());
         // The title is the file name with ".mp3" removed: "song-mp3.mp3" becomes "song-mp3".
         values.put(MediaStore.MediaColumns.TITLE, path.substring(path.lastIndexOf("/") + 1).replace(".mp3",""));
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-        values.put(MediaStore.MediaColumns.SIZE, k.length());
+        values.put(MediaStore.MediaColumns.SIZE, toneFile.length());
         values.put(MediaStore.Audio.Media.IS_MUSIC, true);
         if (type.matches("Ringtone")) {
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -328,7 +327,7 @@ public class MyRingtoneAdapter extends RecyclerView.Adapter<MyRingtoneAdapter.Vi
 
         // Rows with the same path are deleted before the insert, so repeated calls do not leave
         // duplicate media entries.
-        cr.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
+        cr.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{toneFile.getAbsolutePath()});
         Uri newUri = cr.insert(uri, values);
         // matches needs the whole string to match. Since these types are plain words, it acts as
         // equality. Any other type still inserts the row but sets no default and shows no toast.

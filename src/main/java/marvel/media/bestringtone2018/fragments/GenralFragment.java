@@ -33,7 +33,7 @@ public class GenralFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_genral, container, false);
 
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerview = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
         recyclerview.setLayoutManager(layoutManager);

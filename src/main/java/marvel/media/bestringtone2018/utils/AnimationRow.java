@@ -27,7 +27,7 @@ public class AnimationRow {
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         // Integer division truncates: a 203px view starts 50px below its place and
                         // slides up 50px, ending at translation 0.
-                        int moveHeight = (int) (view.getHeight() / 4);
+                        int moveHeight = view.getHeight() / 4;
                         view.setTranslationY(moveHeight);
                         // The view stays hidden until the animation actually starts, so it is
                         // never shown at the offset position.
@@ -56,7 +56,7 @@ public class AnimationRow {
                     @Override @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                     public void onGlobalLayout() {
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        int moveHeight = (int) (view.getHeight() / 4);
+                        int moveHeight = view.getHeight() / 4;
                         view.setTranslationY(-moveHeight);
                         view.setVisibility(View.GONE);
                         view.animate()
@@ -106,7 +106,7 @@ public class AnimationRow {
             }
         };
 
-        a.setDuration((300));
+        a.setDuration(300);
         view.startAnimation(a);
     }
 

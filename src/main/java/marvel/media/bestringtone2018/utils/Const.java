@@ -52,16 +52,16 @@ public class Const {
     {
         if(new Const().isExitsSdcard())
         {
-            File filer = new File(AppPATH);
-            if (!filer.exists()) {
+            File appFolder = new File(AppPATH);
+            if (!appFolder.exists()) {
 
-                filer.mkdir();
+                appFolder.mkdir();
             }
 
-            File file1 = new File(TEMPPath);
-            if (!file1.exists()) {
+            File tempFolder = new File(TEMPPath);
+            if (!tempFolder.exists()) {
 
-                file1.mkdir();
+                tempFolder.mkdir();
             }
 
         }
@@ -101,7 +101,6 @@ public class Const {
         long seconds = Long.valueOf(msecs) / 1000;
         long s = seconds %60;
         long m = (seconds /60) % 60;
-        long h = (seconds /60) / 60;
         return  String.format("%02d:%02d", m, s);
     }
 

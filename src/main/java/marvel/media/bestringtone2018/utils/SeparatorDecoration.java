@@ -48,10 +48,10 @@ public class SeparatorDecoration extends RecyclerView.ItemDecoration {
             if (itemPosition < state.getItemCount()) {
                 // Fades the line with its item. A child alpha of 0.5 on a colour alpha of 200
                 // draws at 100.
-                mPaint.setAlpha((int) (child.getAlpha() * (float) mAlpha));
+                mPaint.setAlpha((int) (child.getAlpha() * mAlpha));
                 // Adding the translation makes the line follow items while they animate.
                 canvas.drawLine(child.getLeft() + child.getTranslationX(), child.getBottom() + dividerOffset + child.getTranslationY(),
-                        child.getRight() + child.getTranslationX(), (float) child.getBottom() + dividerOffset + child.getTranslationY(),
+                        child.getRight() + child.getTranslationX(), child.getBottom() + dividerOffset + child.getTranslationY(),
                         mPaint);
             }
         }

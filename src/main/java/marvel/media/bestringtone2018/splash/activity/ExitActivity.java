@@ -55,12 +55,12 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
     private void bindConfirmExit() {
 
         appList = new ArrayList<>();
-        rvApplist = (RecyclerView) findViewById(R.id.rvApplist);
+        rvApplist = findViewById(R.id.rvApplist);
 
-        llBottom = (LinearLayout) findViewById(R.id.llBottom);
+        llBottom = findViewById(R.id.llBottom);
         llBottom.setVisibility(View.GONE);
-        llNo = (LinearLayout) findViewById(R.id.llNo);
-        llYes = (LinearLayout) findViewById(R.id.llYes);
+        llNo = findViewById(R.id.llNo);
+        llYes = findViewById(R.id.llYes);
         llYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,23 +69,23 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
             }
 
         });
-        TextView tvprivacyandpolicy1 = (TextView) findViewById(R.id.tvprivacyandpolicy);
+        TextView tvprivacyandpolicy1 = findViewById(R.id.tvprivacyandpolicy);
         Typeface tf = Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf");
         tvprivacyandpolicy1.setTypeface(tf);
-        TextView exit = (TextView) findViewById(R.id.txt_exit);
+        TextView exit = findViewById(R.id.txt_exit);
         Typeface tE = Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf");
         exit.setTypeface(tE);
-        TextView more = (TextView) findViewById(R.id.txtMoreApps);
+        TextView more = findViewById(R.id.txtMoreApps);
         Typeface tM = Typeface.createFromAsset(getAssets(), "teen.ttf");
         more.setTypeface(tM);
 
-        TextView txt1 = (TextView) findViewById(R.id.txt1);
+        TextView txt1 = findViewById(R.id.txt1);
         Typeface tt2 = Typeface.createFromAsset(getAssets(), "teen.ttf");
         txt1.setTypeface(tt2);
-        TextView txt2 = (TextView) findViewById(R.id.txt2);
+        TextView txt2 = findViewById(R.id.txt2);
         Typeface tt3 = Typeface.createFromAsset(getAssets(), "teen.ttf");
         txt2.setTypeface(tt3);
-        txtMoreApps = (TextView) findViewById(R.id.txtMoreApps);
+        txtMoreApps = findViewById(R.id.txtMoreApps);
         txtMoreApps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,8 +179,7 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
                     }
                     JSONArray arr = jSONObject.getJSONArray("data");
                     if (arr.length() != 0) {
-                        ArrayList<AppList> alAllApps = new ArrayList<AppList>();
-                        alAllApps = objAppListJSONParser.SetAppListPropertiesFromJSONArray(arr);
+                        ArrayList<AppList> alAllApps = objAppListJSONParser.SetAppListPropertiesFromJSONArray(arr);
                         setRecyclerView(alAllApps);
                     }
                 }
@@ -200,7 +199,7 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
 
             // Consumes every key event except the release of the back key
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 if ((keyCode == KeyEvent.KEYCODE_BACK)
                         && (event.getAction() == KeyEvent.ACTION_UP)) {
                     return false;
@@ -211,9 +210,9 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "teen.ttf");
 
-        LinearLayout nativeAdContainer = (LinearLayout) dialog.findViewById(R.id.native_ad_container);
-        TextView exit_msg = (TextView) dialog.findViewById(R.id.exit_msg);
-        TextView txt1 = (TextView) dialog.findViewById(R.id.txt1);
+        LinearLayout nativeAdContainer = dialog.findViewById(R.id.native_ad_container);
+        TextView exit_msg = dialog.findViewById(R.id.exit_msg);
+        TextView txt1 = dialog.findViewById(R.id.txt1);
 
         Typeface tt2 = Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf");
 
@@ -221,7 +220,7 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
         txt1.setTypeface(tt2);
         exit_msg.setText("♥ For using " + getString(R.string.app_name) + " ♥");
 
-        TextView exit = (TextView) dialog.findViewById(R.id.exit_dialog);
+        TextView exit = dialog.findViewById(R.id.exit_dialog);
         exit.setTypeface(tf);
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,7 +233,7 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
             }
         });
 
-        TextView rate = (TextView) dialog.findViewById(R.id.send_feedback);
+        TextView rate = dialog.findViewById(R.id.send_feedback);
         rate.setTypeface(tf);
         rate.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class FirstSplashActivity extends AppCompatActivity {
     private void setView() {
 
 
-        adSkipProgress = (CircleProgressBar)findViewById(R.id.ad_skip_progress);
+        adSkipProgress = findViewById(R.id.ad_skip_progress);
         // Upper bound of 15 s on waiting for the ad, separate from the 7 s progress animation.
         new Handler().postDelayed(new Runnable() {
             @Override

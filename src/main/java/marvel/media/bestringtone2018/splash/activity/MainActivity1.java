@@ -55,19 +55,19 @@ public class MainActivity1 extends BaseActivity implements AppListJSONParser.App
 
     private void bindview() {
 
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
-        rvApplist = (RecyclerView) findViewById(R.id.rvApplist);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        rvApplist = findViewById(R.id.rvApplist);
         findViewById(R.id.txtMore).setOnClickListener(this);
-        ImageView ivAdImage = (ImageView) findViewById(R.id.ivAdImage);
+        ImageView ivAdImage = findViewById(R.id.ivAdImage);
         AnimationDrawable frameAnimation = (AnimationDrawable) ivAdImage.getBackground();
 
         frameAnimation.start();
         ivAdImage.setOnClickListener(this);
-        ringtone = (ImageView) findViewById(R.id.ringtone);
+        ringtone = findViewById(R.id.ringtone);
         ringtone.setOnClickListener(this);
-        mymusc = (ImageView) findViewById(R.id.mymusc);
+        mymusc = findViewById(R.id.mymusc);
         mymusc.setOnClickListener(this);
-        mytune = (ImageView) findViewById(R.id.mytune);
+        mytune = findViewById(R.id.mytune);
         mytune.setOnClickListener(this);
         setRecyclerviewLayout();
 
@@ -143,8 +143,7 @@ public class MainActivity1 extends BaseActivity implements AppListJSONParser.App
 
                     JSONArray arr = jSONObject.getJSONArray("data");
                     if (arr.length() != 0) {
-                        ArrayList<AppList> alOverallAppList = new ArrayList<AppList>();
-                        alOverallAppList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(arr);
+                        ArrayList<AppList> alOverallAppList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(arr);
                         ArrayList<AppList> alOverallAppList1 = new ArrayList<AppList>();
 
                         alOverallAppList1.addAll(alOverallAppList);
